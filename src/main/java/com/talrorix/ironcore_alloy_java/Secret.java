@@ -1,0 +1,126 @@
+package com.talrorix.ironcore_alloy_java;
+
+import com.sun.jna.Pointer;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.Consumer;
+import java.util.function.Function;
+
+/**
+ * Owns a native secret object. The counter starts at 1, close() releases that count, and the
+ * native free runs when the count reaches zero. Calls in progress delay the free until they
+ * finish.
+ */
+public class Secret implements AutoCloseable, SecretInterface {
+
+    protected Pointer pointer;
+    protected UniffiCleaner.Cleanable cleanable;
+
+    private AtomicBoolean wasDestroyed = new AtomicBoolean(false);
+    private AtomicLong callCounter = new AtomicLong(1);
+
+    public Secret(Pointer pointer) {
+        this.pointer = pointer;
+        this.cleanable = UniffiLib.CLEANER.register(this, new UniffiCleanAction(pointer));
+    }
+
+    /**
+     * Creates an object that holds no native pointer.
+     */
+    public Secret(NoPointer noPointer) {
+        this.pointer = null;
+        this.cleanable = UniffiLib.CLEANER.register(this, new UniffiCleanAction(pointer));
+    }
+
+    /**
+     * Builds the native secret from the given bytes. A native failure is mapped by
+     * AlloyExceptionErrorHandler and thrown as AlloyException before this object exists, so no
+     * cleaner is registered in that case.
+     */
+    public Secret(byte[] secret)throws AlloyException {
+            this(UniffiHelpers.uniffiRustCallWithError(new AlloyExceptionErrorHandler(),
+        (uniffiStatus) -> {
+        return UniffiLib.INSTANCE.uniffi_ironcore_alloy_fn_constructor_secret_new(
+            FfiConverterByteArray.INSTANCE.lower(secret),uniffiStatus);
+    })
+        );
+    }
+
+    /**
+     * Force cleanup of [this], meaning to call the Rust code to free the memory
+     * associated with it. WARNING: After calling close(), [this] can no longer be
+     * used
+     */
+    @Override
+    public synchronized void close() {
+        if (wasDestroyed.compareAndSet(false, true)) {
+            // Only decrement the ref count if we've not called this before.
+            if (this.callCounter.decrementAndGet() == 0L) {
+                cleanable.clean();
+            }
+        }
+    }
+
+    public <R> R callWithPointer(Function<Pointer, R> block) {
+        // Check and increment the call counter, to keep the object
+        // alive. This needs a compareAndSet loop in case the counter
+        // changes between the `get()` and the `compareAndSet()`.
+        long c;
+        do {
+            c = this.callCounter.get();
+            if (c == 0L)
+                throw new IllegalStateException("Secret object has already been destroyed");
+            // c + 1 would wrap to Long.MIN_VALUE, so refuse before incrementing.
+            if (c == Long.MAX_VALUE)
+                throw new IllegalStateException("Secret call counter would overflow");
+        } while (!callCounter.compareAndSet(c, c + 1L));
+        // Now we can safely do the method call without the pointer
+        // being freed concurrently.
+        try {
+            return block.apply(this.uniffiClonePointer());
+        } finally {
+            // This decrement always matches the increment we performed above.
+            if (this.callCounter.decrementAndGet() == 0L)
+                cleanable.clean();
+        }
+    }
+
+    public void callWithPointer(Consumer<Pointer> block) {
+        this.callWithPointer(p -> {
+            block.accept(p);
+            return null;
+        });
+    }
+
+    private class UniffiCleanAction implements Runnable {
+        private final Pointer pointer;
+
+        public UniffiCleanAction(Pointer pointer) {
+            this.pointer = pointer;
+        }
+
+        @Override
+        public void run() {
+            // Instances built with NoPointer hold null, and there is nothing to free.
+            if (this.pointer != null) {
+                UniffiHelpers.uniffiRustCall(status -> {
+                    UniffiLib.INSTANCE.uniffi_ironcore_alloy_fn_free_secret(this.pointer, status);
+                    return null;
+                });
+            }
+        }
+    }
+
+    Pointer uniffiClonePointer() {
+        return UniffiHelpers.uniffiRustCall(status -> {
+            if (this.pointer == null) {
+                throw new NullPointerException();
+            }
+            return UniffiLib.INSTANCE.uniffi_ironcore_alloy_fn_clone_secret(this.pointer, status);
+        });
+    }
+
+
+
+}

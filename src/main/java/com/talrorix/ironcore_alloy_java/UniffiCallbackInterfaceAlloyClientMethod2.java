@@ -1,0 +1,13 @@
+package com.talrorix.ironcore_alloy_java;
+
+import com.sun.jna.Callback;
+
+interface UniffiCallbackInterfaceAlloyClientMethod2 extends Callback {
+            /**
+             * Takes an extra int flag before dataStream. JNA passes the parameters strictly by
+             * position.
+             */
+            public void callback(
+                long uniffiHandle,int flag,RustBuffer dataStream,UniffiRustCallStatus uniffiCallStatus
+            );
+        }

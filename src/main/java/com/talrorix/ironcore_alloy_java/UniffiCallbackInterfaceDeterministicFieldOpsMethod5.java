@@ -1,0 +1,17 @@
+package com.talrorix.ironcore_alloy_java;
+
+import com.sun.jna.Callback;
+import com.sun.jna.Pointer;
+
+interface UniffiCallbackInterfaceDeterministicFieldOpsMethod5 extends Callback {
+            /**
+             * matchTokensRequest sits between uniffiFutureCallback and uniffiCallback. Because JNA
+             * binds by position, that order must stay as declared.
+             */
+            public void callback(
+                long uniffiHandle, RustBuffer.ByValue encryptedBatchRequest, Pointer uniffiFutureCallback, RustBuffer.ByValue matchTokensRequest, 
+                UniffiForeignFutureCompleteRustBuffer uniffiCallback, 
+                long uniffiCallbackData, 
+                UniffiForeignFuture uniffiOutReturn
+            );
+        }
