@@ -48,7 +48,7 @@ public class RotatableSecret implements AutoCloseable, RotatableSecretInterface
         // Rust builds the object and returns its pointer, and an error status is reported as
         // AlloyException.
         this(
-            UniffiHelpers.uniffiRustCallWithError(new AlloyExceptionErrorHandler(), (status) ->
+            (Pointer) UniffiHelpers.uniffiRustCallWithError(new AlloyExceptionErrorHandler(), (status) ->
                 UniffiLib.INSTANCE.uniffi_ironcore_alloy_fn_constructor_rotatablesecret_new(
                     FfiConverterOptionalTypeStandaloneSecret.INSTANCE.lower(currentSecret),
                     FfiConverterOptionalTypeStandaloneSecret.INSTANCE.lower(inRotationSecret),

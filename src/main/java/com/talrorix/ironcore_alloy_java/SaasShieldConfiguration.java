@@ -52,7 +52,7 @@ public class SaasShieldConfiguration implements AutoCloseable, SaasShieldConfigu
      */
     public SaasShieldConfiguration(String tspUri, String apiKey, Float approximationFactor, HttpClient httpClient) throws AlloyException {
         this(
-            UniffiHelpers.uniffiRustCallWithError(new AlloyExceptionErrorHandler(), (status) ->
+            (Pointer) UniffiHelpers.uniffiRustCallWithError(new AlloyExceptionErrorHandler(), (status) ->
                 UniffiLib.INSTANCE.uniffi_ironcore_alloy_fn_constructor_saasshieldconfiguration_new(
                     FfiConverterString.INSTANCE.lower(tspUri),
                     FfiConverterString.INSTANCE.lower(apiKey),

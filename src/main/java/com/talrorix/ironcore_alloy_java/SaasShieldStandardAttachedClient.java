@@ -135,7 +135,7 @@ public class SaasShieldStandardAttachedClient implements AutoCloseable, SaasShie
         // The count covers only the synchronous call that creates the Rust future, not the later
         // polling or completion.
         return UniffiAsyncHelpers.uniffiRustCallAsync(
-            callWithPointer(thisPtr -> UniffiLib.INSTANCE.uniffi_ironcore_alloy_fn_method_saasshieldstandardattachedclient_decrypt(
+            callWithPointer((Pointer thisPtr) -> UniffiLib.INSTANCE.uniffi_ironcore_alloy_fn_method_saasshieldstandardattachedclient_decrypt(
                     thisPtr,
                     FfiConverterTypeEncryptedAttachedDocument.INSTANCE.lower(attachedDocument),
                     FfiConverterTypeAlloyMetadata.INSTANCE.lower(metadata)
@@ -156,7 +156,7 @@ public class SaasShieldStandardAttachedClient implements AutoCloseable, SaasShie
     @Override
     public CompletableFuture<StandardAttachedDecryptBatchResult> decryptBatch(EncryptedAttachedDocuments encryptedDocuments, AlloyMetadata metadata){
         return UniffiAsyncHelpers.uniffiRustCallAsync(
-            callWithPointer(thisPtr -> UniffiLib.INSTANCE.uniffi_ironcore_alloy_fn_method_saasshieldstandardattachedclient_decrypt_batch(
+            callWithPointer((Pointer thisPtr) -> UniffiLib.INSTANCE.uniffi_ironcore_alloy_fn_method_saasshieldstandardattachedclient_decrypt_batch(
                     thisPtr,
                     FfiConverterTypeEncryptedAttachedDocuments.INSTANCE.lower(encryptedDocuments),
                     FfiConverterTypeAlloyMetadata.INSTANCE.lower(metadata)
@@ -177,7 +177,7 @@ public class SaasShieldStandardAttachedClient implements AutoCloseable, SaasShie
     @Override
     public CompletableFuture<EncryptedAttachedDocument> encrypt(PlaintextAttachedDocument plaintextDocument, AlloyMetadata metadata){
         return UniffiAsyncHelpers.uniffiRustCallAsync(
-            callWithPointer(thisPtr -> UniffiLib.INSTANCE.uniffi_ironcore_alloy_fn_method_saasshieldstandardattachedclient_encrypt(
+            callWithPointer((Pointer thisPtr) -> UniffiLib.INSTANCE.uniffi_ironcore_alloy_fn_method_saasshieldstandardattachedclient_encrypt(
                     thisPtr,
                     FfiConverterTypePlaintextAttachedDocument.INSTANCE.lower(plaintextDocument),
                     FfiConverterTypeAlloyMetadata.INSTANCE.lower(metadata)
@@ -198,7 +198,7 @@ public class SaasShieldStandardAttachedClient implements AutoCloseable, SaasShie
     @Override
     public CompletableFuture<StandardAttachedEncryptBatchResult> encryptBatch(PlaintextAttachedDocuments plaintextDocuments, AlloyMetadata metadata){
         return UniffiAsyncHelpers.uniffiRustCallAsync(
-            callWithPointer(thisPtr -> UniffiLib.INSTANCE.uniffi_ironcore_alloy_fn_method_saasshieldstandardattachedclient_encrypt_batch(
+            callWithPointer((Pointer thisPtr) -> UniffiLib.INSTANCE.uniffi_ironcore_alloy_fn_method_saasshieldstandardattachedclient_encrypt_batch(
                     thisPtr,
                     FfiConverterTypePlaintextAttachedDocuments.INSTANCE.lower(plaintextDocuments),
                     FfiConverterTypeAlloyMetadata.INSTANCE.lower(metadata)
@@ -251,7 +251,7 @@ public class SaasShieldStandardAttachedClient implements AutoCloseable, SaasShie
     @Override
     public CompletableFuture<Void> logSecurityEvent(SecurityEvent event, AlloyMetadata metadata, Long eventTimeMillis){
         return UniffiAsyncHelpers.uniffiRustCallAsync(
-            callWithPointer(thisPtr -> UniffiLib.INSTANCE.uniffi_ironcore_alloy_fn_method_saasshieldstandardattachedclient_log_security_event(
+            callWithPointer((Pointer thisPtr) -> UniffiLib.INSTANCE.uniffi_ironcore_alloy_fn_method_saasshieldstandardattachedclient_log_security_event(
                     thisPtr,
                     FfiConverterTypeSecurityEvent.INSTANCE.lower(event),
                     FfiConverterTypeAlloyMetadata.INSTANCE.lower(metadata),
@@ -275,7 +275,7 @@ public class SaasShieldStandardAttachedClient implements AutoCloseable, SaasShie
     @Override
     public CompletableFuture<RekeyAttachedDocumentsBatchResult> rekeyDocuments(EncryptedAttachedDocuments encryptedDocuments, AlloyMetadata metadata, TenantId newTenantId){
         return UniffiAsyncHelpers.uniffiRustCallAsync(
-            callWithPointer(thisPtr -> UniffiLib.INSTANCE.uniffi_ironcore_alloy_fn_method_saasshieldstandardattachedclient_rekey_documents(
+            callWithPointer((Pointer thisPtr) -> UniffiLib.INSTANCE.uniffi_ironcore_alloy_fn_method_saasshieldstandardattachedclient_rekey_documents(
                     thisPtr,
                     FfiConverterTypeEncryptedAttachedDocuments.INSTANCE.lower(encryptedDocuments),
                     FfiConverterTypeAlloyMetadata.INSTANCE.lower(metadata),

@@ -39,7 +39,7 @@ public class Secret implements AutoCloseable, SecretInterface {
      * cleaner is registered in that case.
      */
     public Secret(byte[] secret)throws AlloyException {
-            this(UniffiHelpers.uniffiRustCallWithError(new AlloyExceptionErrorHandler(),
+            this((Pointer) UniffiHelpers.uniffiRustCallWithError(new AlloyExceptionErrorHandler(),
         (uniffiStatus) -> {
         return UniffiLib.INSTANCE.uniffi_ironcore_alloy_fn_constructor_secret_new(
             FfiConverterByteArray.INSTANCE.lower(secret),uniffiStatus);

@@ -39,7 +39,7 @@ public class StandaloneConfiguration implements AutoCloseable, StandaloneConfigu
      * It uses uniffiRustCall without an error handler, so it declares no checked exception.
      */
     public StandaloneConfiguration(StandardSecrets standard, Map<SecretPath, RotatableSecret> deterministic, Map<SecretPath, VectorSecret> vector) {
-            this(UniffiHelpers.uniffiRustCall(
+            this((Pointer) UniffiHelpers.uniffiRustCall(
         (uniffiStatus) -> {
         return UniffiLib.INSTANCE.uniffi_ironcore_alloy_fn_constructor_standaloneconfiguration_new(
             FfiConverterTypeStandardSecrets.INSTANCE.lower(standard), FfiConverterMapTypeSecretPathTypeRotatableSecret.INSTANCE.lower(deterministic), FfiConverterMapTypeSecretPathTypeVectorSecret.INSTANCE.lower(vector),uniffiStatus);

@@ -42,7 +42,7 @@ public class StandardSecrets implements AutoCloseable, StandardSecretsInterface 
             // Native failures surface as AlloyException, and primarySecretId is lowered as an
             // optional, so null is accepted.
             this(
-                UniffiHelpers.uniffiRustCallWithError(new AlloyExceptionErrorHandler(), (uniffiRustCallStatus) ->
+                (Pointer) UniffiHelpers.uniffiRustCallWithError(new AlloyExceptionErrorHandler(), (uniffiRustCallStatus) ->
                     UniffiLib.INSTANCE.uniffi_ironcore_alloy_fn_constructor_standardsecrets_new(
                         FfiConverterOptionalInteger.INSTANCE.lower(primarySecretId),
                      FfiConverterSequenceTypeStandaloneSecret.INSTANCE.lower(secrets), uniffiRustCallStatus))

@@ -1,0 +1,26 @@
+package com.talrorix.ironcore_alloy_java;
+
+import java.nio.ByteBuffer;
+
+/**
+ * A plain enum travels as a 4-byte int, its ordinal + 1.
+ */
+public enum FfiConverterTypeUserEvent implements FfiConverterRustBuffer<UserEvent> {
+    INSTANCE;
+
+    public UserEvent read(ByteBuffer buf) {
+        try {
+            return UserEvent.values()[buf.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            throw new RuntimeException("invalid enum value, something is very wrong!!", e);
+        }
+    }
+
+    public long allocationSize(UserEvent value) {
+        return 4L;
+    }
+
+    public void write(UserEvent value, ByteBuffer buf) {
+        buf.putInt(value.ordinal() + 1);
+    }
+}
