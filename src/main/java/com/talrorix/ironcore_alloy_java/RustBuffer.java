@@ -4,6 +4,7 @@ import com.sun.jna.Pointer;
 import com.sun.jna.Structure;
 
 import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 
 /**
  * A byte buffer owned by the native side: capacity, length and data pointer. Buffers are allocated
@@ -48,6 +49,7 @@ public class RustBuffer extends Structure {
         if (data == null) {
             return null;
         }
-        return data.getByteBuffer(0L, len);
+        // JNA hands out views in native order; the wire is big-endian.
+        return data.getByteBuffer(0L, len).order(ByteOrder.BIG_ENDIAN);
     }
 }

@@ -36,8 +36,9 @@ final class UniffiCallbackInterfaceHttpClient {
     static final UniffiCallbackInterfaceFree uniffiFree =
         handle -> FfiConverterTypeHttpClient.INSTANCE.handleMap.remove(handle);
 
-    static final UniffiVTableCallbackInterfaceHttpClient.UniffiByValue vtable =
-        new UniffiVTableCallbackInterfaceHttpClient.UniffiByValue(postJson, uniffiFree);
+    // Passed by reference: the native side keeps the pointer, so this memory must outlive it.
+    static final UniffiVTableCallbackInterfaceHttpClient vtable =
+        new UniffiVTableCallbackInterfaceHttpClient(postJson, uniffiFree);
 
     static void register(UniffiLib lib) {
         lib.uniffi_ironcore_alloy_fn_init_callback_vtable_httpclient(vtable);
