@@ -163,9 +163,9 @@ void attached_pack(const uint8_t *edek, size_t edek_len, const uint8_t *ct, size
 /* edek is a malloc'd copy; ct points into doc */
 int attached_unpack(const uint8_t *doc, size_t n, uint8_t **edek, size_t *edek_len,
                     const uint8_t **ct, size_t *ct_len, AlloyErr *e);
-
-/* HEADER READY */
-#endif
+/* Runs op on one document, or on each entry of a Map<DocumentId, input>, collecting failures */
+typedef int (*DocOp)(void *k, R *r, W *out, AlloyErr *e);
+int doc_batch(int batch, RustBuffer in, DocOp op, void *k, W *out, AlloyErr *e);
 
 /* Deterministic field and vector formats (fields.c, vectors.c; reusable with server-held keys) */
 #define FV_KEY_LEN 64
@@ -201,3 +201,5 @@ int in_rotation_prefix(KeySource *ks, const char *tenant, const char *path, cons
 /* Standalone: keys derived from the configuration's secrets; spawns op as a future
    (a = the argument, b = Optional<TenantId> for OP_ROTATE or the DerivationPath for OP_PREFIX) */
 int64_t standalone_ops(StandaloneClient *c, int kind, int op, RustBuffer a, RustBuffer b, AlloyMetadata *md);
+
+#endif

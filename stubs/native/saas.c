@@ -398,39 +398,7 @@ static int doc_op(Call *k, R *r, W *out, AlloyErr *e) {
 
 static int doc_work(void *arg, W *out, AlloyErr *e) {
     Call *k = arg;
-    R r = r_init(k->a);
-    if (!k->batch) {
-        if (doc_op(k, &r, out, e)) return -1;
-        return r.err || r.pos != r.len ? err_set(e, E_INVALID_INPUT, "malformed input") : 0;
-    }
-    /* Map<DocumentId, input> -> { Map<DocumentId, result>, Map<DocumentId, AlloyError> } */
-    W ok = {0}, bad = {0};
-    int n = r_count(&r), n_ok = 0, n_bad = 0;
-    w_i32(&ok, 0);
-    w_i32(&bad, 0);
-    for (int i = 0; i < n && !r.err; i++) {
-        char *id = r_str(&r);
-        W one = {0};
-        AlloyErr de = {0};
-        if (!r.err && doc_op(k, &r, &one, &de) == 0) {
-            w_str(&ok, id);
-            w_raw(&ok, one.p, one.len);
-            n_ok++;
-        } else if (!r.err) {
-            w_str(&bad, id);
-            w_err(&bad, &de);
-            n_bad++;
-        }
-        free(id);
-        w_free(&one);
-    }
-    w_put_i32(ok.p, n_ok);
-    w_put_i32(bad.p, n_bad);
-    w_raw(out, ok.p, ok.len);
-    w_raw(out, bad.p, bad.len);
-    w_free(&ok);
-    w_free(&bad);
-    return r.err ? err_set(e, E_INVALID_INPUT, "malformed input") : 0;
+    return doc_batch(k->batch, k->a, (DocOp)doc_op, k, out, e);
 }
 
 static int64_t docs(int op, int batch, void *c, RustBuffer in, void *md, RustBuffer *new_tenant) {

@@ -207,14 +207,13 @@ static int doc_op(Call *k, R *r, W *out, AlloyErr *e) {
     return rc;
 }
 
-static int call_work(void *arg, W *out, AlloyErr *e) {
-    Call *k = arg;
-    R r = r_init(k->in);
-    if (!k->batch) {
-        if (doc_op(k, &r, out, e)) return -1;
+/* One document, or a Map<DocumentId, input> -> { Map<DocumentId, result>, Map<DocumentId, AlloyError> } */
+int doc_batch(int batch, RustBuffer in, DocOp op, void *k, W *out, AlloyErr *e) {
+    R r = r_init(in);
+    if (!batch) {
+        if (op(k, &r, out, e)) return -1;
         return r.err || r.pos != r.len ? err_set(e, E_INVALID_INPUT, "malformed input") : 0;
     }
-    /* Map<DocumentId, input> -> { Map<DocumentId, result>, Map<DocumentId, AlloyError> } */
     W ok = {0}, bad = {0};
     int n = r_count(&r), n_ok = 0, n_bad = 0;
     w_i32(&ok, 0);
@@ -223,7 +222,7 @@ static int call_work(void *arg, W *out, AlloyErr *e) {
         char *id = r_str(&r);
         W one = {0};
         AlloyErr de = {0};
-        if (!r.err && doc_op(k, &r, &one, &de) == 0) {
+        if (!r.err && op(k, &r, &one, &de) == 0) {
             w_str(&ok, id);
             w_raw(&ok, one.p, one.len);
             n_ok++;
@@ -242,6 +241,11 @@ static int call_work(void *arg, W *out, AlloyErr *e) {
     w_free(&ok);
     w_free(&bad);
     return r.err ? err_set(e, E_INVALID_INPUT, "malformed input") : 0;
+}
+
+static int call_work(void *arg, W *out, AlloyErr *e) {
+    Call *k = arg;
+    return doc_batch(k->batch, k->in, (DocOp)doc_op, k, out, e);
 }
 
 static int64_t call(int op, int batch, void *client, RustBuffer in, void *md, RustBuffer *new_tenant) {
