@@ -29,9 +29,7 @@ char *rb_str(RustBuffer b);                       /* bare UTF-8 -> malloc'd NUL-
 /* Growable writer */
 typedef struct { uint8_t *p; size_t len, cap; } W;
 void w_raw(W *w, const void *p, size_t n);
-void w_i8(W *w, int8_t v);
 void w_i32(W *w, int32_t v);
-void w_i64(W *w, int64_t v);
 void w_f32(W *w, float v);
 void w_bytes(W *w, const void *p, size_t n);      /* i32 len + bytes */
 void w_str(W *w, const char *s);                  /* i32 len + UTF-8 */
@@ -94,7 +92,6 @@ Future *future_new(void);                         /* holds one reference for the
 int64_t future_handle(Future *f);
 void future_finish_ok(Future *f, RustBuffer result);      /* takes result; drops finisher ref */
 void future_finish_err(Future *f, const AlloyErr *e);     /* drops finisher ref */
-int64_t future_failed(const AlloyErr *e);         /* already-completed failures */
 
 /* Random bytes: seeded (deterministic stream) or OpenSSL RAND_bytes when r is NULL or unseeded */
 typedef struct { int seeded; pthread_mutex_t lock; uint8_t key[32]; uint64_t ctr; } Rng;

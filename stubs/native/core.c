@@ -39,7 +39,6 @@ void w_raw(W *w, const void *p, size_t n) {
     w->len += n;
 }
 
-void w_i8(W *w, int8_t v) { w_raw(w, &v, 1); }
 
 void w_put_i32(uint8_t *at, int32_t v) {
     uint32_t u = (uint32_t)v;
@@ -48,7 +47,6 @@ void w_put_i32(uint8_t *at, int32_t v) {
 
 void w_i32(W *w, int32_t v) { uint8_t b[4]; w_put_i32(b, v); w_raw(w, b, 4); }
 
-void w_i64(W *w, int64_t v) { w_i32(w, (int32_t)((uint64_t)v >> 32)); w_i32(w, (int32_t)v); }
 
 void w_f32(W *w, float v) { int32_t i; memcpy(&i, &v, 4); w_i32(w, i); }
 
@@ -224,12 +222,6 @@ static void future_finish(Future *f, RustBuffer result, const AlloyErr *e) {
 void future_finish_ok(Future *f, RustBuffer result) { future_finish(f, result, NULL); }
 
 void future_finish_err(Future *f, const AlloyErr *e) { RustBuffer none = {0}; future_finish(f, none, e); }
-
-int64_t future_failed(const AlloyErr *e) {
-    Future *f = future_new();
-    future_finish_err(f, e);
-    return future_handle(f);
-}
 
 typedef struct { Future *f; WorkFn fn; void *arg; void (*free_arg)(void *); } Job;
 

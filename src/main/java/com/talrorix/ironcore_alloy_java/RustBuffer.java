@@ -19,15 +19,6 @@ public class RustBuffer extends Structure {
     public static class ByValue extends RustBuffer implements Structure.ByValue {
     }
 
-    public static class ByReference extends RustBuffer implements Structure.ByReference {
-    }
-
-    void setValue(RustBuffer other) {
-        capacity = other.capacity;
-        len = other.len;
-        data = other.data;
-    }
-
     static RustBuffer.ByValue alloc(long size) {
         RustBuffer.ByValue buffer = UniffiHelpers.uniffiRustCall(status ->
             UniffiLib.INSTANCE.ffi_ironcore_alloy_rustbuffer_alloc(size, status));

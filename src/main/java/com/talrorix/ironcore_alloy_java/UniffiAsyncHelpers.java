@@ -16,7 +16,6 @@ final class UniffiAsyncHelpers {
     }
 
     static final byte UNIFFI_RUST_FUTURE_POLL_READY = 0;
-    static final byte UNIFFI_RUST_FUTURE_POLL_MAYBE_READY = 1;
 
     static final UniffiHandleMap<CompletableFuture<Byte>> uniffiContinuationHandleMap = new UniffiHandleMap<>();
 
