@@ -104,7 +104,7 @@ public class RotatableSecret implements AutoCloseable, RotatableSecretInterface
         });
     }
 
-    private class UniffiCleanAction implements Runnable {
+    private static class UniffiCleanAction implements Runnable {
         private final Pointer pointer;
 
         public UniffiCleanAction(Pointer pointer) {

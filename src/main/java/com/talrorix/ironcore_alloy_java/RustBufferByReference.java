@@ -1,7 +1,7 @@
 package com.talrorix.ironcore_alloy_java;
 
 import com.sun.jna.Pointer;
-import com.sun.jna.Structure;
+import com.sun.jna.ptr.ByReference;
 
 /**
  * Used to pass a reference to an allocated RustBuffer
@@ -9,23 +9,23 @@ import com.sun.jna.Structure;
  * Highly unsafe - should only be used if you have an actual reference, for example from
  * `RustCallStatus`.
  */
-public class RustBufferByReference extends Structure implements Structure.ByReference {
+public class RustBufferByReference extends ByReference {
     /**
-     * Allocates 16 bytes of native memory; setValue and getValue work at raw byte offsets in it,
-     * not through declared fields.
+     * Allocates 24 bytes of native memory, the size of a `RustBuffer`; setValue and getValue work
+     * at raw byte offsets in it, not through declared fields.
      */
     public RustBufferByReference() {
-        super(16);
+        super(24);
     }
 
     /** Set the pointed-to `RustBuffer` to the given value */
     public void setValue(RustBuffer.ByValue value) {
-        // Capacity and len go in as 32-bit ints at offsets 0 and 4, and the data pointer at offset
-        // 8.
+        // Capacity and len go in as 64-bit longs at offsets 0 and 8, and the data pointer at offset
+        // 16, as in `RustBuffer`.
         Pointer pointer = getPointer();
-        pointer.setInt(0L, (int) value.capacity);
-        pointer.setInt(4L, (int) value.len);
-        pointer.setPointer(8L, value.data);
+        pointer.setLong(0L, value.capacity);
+        pointer.setLong(8L, value.len);
+        pointer.setPointer(16L, value.data);
     }
 
     /**
@@ -38,7 +38,7 @@ public class RustBufferByReference extends Structure implements Structure.ByRefe
         var value = new RustBuffer.ByValue();
         value.writeField("capacity", p.getLong(0));
         value.writeField("len", p.getLong(8));
-        value.writeField("data", p.getLong(16));
+        value.writeField("data", p.getPointer(16));
 
         return value;
     }

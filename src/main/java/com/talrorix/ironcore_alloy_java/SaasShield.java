@@ -110,7 +110,7 @@ public class SaasShield implements AutoCloseable {
         });
     }
 
-    private class UniffiCleanAction implements Runnable {
+    private static class UniffiCleanAction implements Runnable {
         private final Pointer pointer;
 
         public UniffiCleanAction(Pointer pointer) {

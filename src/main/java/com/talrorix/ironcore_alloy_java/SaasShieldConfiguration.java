@@ -106,7 +106,7 @@ public class SaasShieldConfiguration implements AutoCloseable, SaasShieldConfigu
         });
     }
 
-    private class UniffiCleanAction implements Runnable {
+    private static class UniffiCleanAction implements Runnable {
         private final Pointer pointer;
 
         public UniffiCleanAction(Pointer pointer) {

@@ -173,7 +173,7 @@ public class SaasShieldDeterministicClient implements AutoCloseable, SaasShieldD
         });
     }
 
-    private class UniffiCleanAction implements Runnable {
+    private static class UniffiCleanAction implements Runnable {
         private final Pointer pointer;
 
         public UniffiCleanAction(Pointer pointer) {

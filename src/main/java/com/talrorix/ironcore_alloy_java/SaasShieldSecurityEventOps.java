@@ -88,7 +88,7 @@ public class SaasShieldSecurityEventOps implements AutoCloseable {
         });
     }
 
-    private class UniffiCleanAction implements Runnable {
+    private static class UniffiCleanAction implements Runnable {
         private final Pointer pointer;
 
         public UniffiCleanAction(Pointer pointer) {

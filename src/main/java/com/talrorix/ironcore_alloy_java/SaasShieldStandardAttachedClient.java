@@ -97,7 +97,7 @@ public class SaasShieldStandardAttachedClient implements AutoCloseable, SaasShie
      * This action captures the pointer value at registration. For an object built from NoPointer
      * that value is null, and the action does nothing.
      */
-    private class UniffiCleanAction implements Runnable {
+    private static class UniffiCleanAction implements Runnable {
         private final Pointer pointer;
 
         public UniffiCleanAction(Pointer pointer) {

@@ -110,7 +110,7 @@ public class SaasShieldStandardClient implements AutoCloseable, SaasShieldStanda
     /**
      * Holds its own copy of the pointer so freeing does not depend on the client's field.
      */
-    private class UniffiCleanAction implements Runnable {
+    private static class UniffiCleanAction implements Runnable {
         private final Pointer pointer;
 
         public UniffiCleanAction(Pointer pointer) {

@@ -98,7 +98,7 @@ public class SaasShieldVectorClient implements AutoCloseable, SaasShieldVectorCl
         });
     }
 
-    private class UniffiCleanAction implements Runnable {
+    private static class UniffiCleanAction implements Runnable {
         private final Pointer pointer;
 
         public UniffiCleanAction(Pointer pointer) {

@@ -93,7 +93,7 @@ public class Secret implements AutoCloseable, SecretInterface {
         });
     }
 
-    private class UniffiCleanAction implements Runnable {
+    private static class UniffiCleanAction implements Runnable {
         private final Pointer pointer;
 
         public UniffiCleanAction(Pointer pointer) {

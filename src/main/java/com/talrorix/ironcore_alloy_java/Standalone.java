@@ -114,7 +114,7 @@ public class Standalone implements AutoCloseable, StandaloneInterface {
         });
     }
 
-    private class UniffiCleanAction implements Runnable {
+    private static class UniffiCleanAction implements Runnable {
         private final Pointer pointer;
 
         public UniffiCleanAction(Pointer pointer) {

@@ -92,7 +92,7 @@ public class StandaloneConfiguration implements AutoCloseable, StandaloneConfigu
         });
     }
 
-    private class UniffiCleanAction implements Runnable {
+    private static class UniffiCleanAction implements Runnable {
         private final Pointer pointer;
 
         public UniffiCleanAction(Pointer pointer) {

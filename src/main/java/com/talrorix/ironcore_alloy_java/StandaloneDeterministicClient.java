@@ -298,7 +298,7 @@ public class StandaloneDeterministicClient
   /**
    * Frees the pointer captured at construction. A null pointer means there is nothing to free.
    */
-  private class UniffiCleanAction implements Runnable {
+  private static class UniffiCleanAction implements Runnable {
     private final Pointer pointer;
 
     public UniffiCleanAction(Pointer pointer) {

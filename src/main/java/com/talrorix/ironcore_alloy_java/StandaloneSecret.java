@@ -105,7 +105,7 @@ public class StandaloneSecret implements AutoCloseable, StandaloneSecretInterfac
     });
   }
 
-  private class UniffiCleanAction implements Runnable {
+  private static class UniffiCleanAction implements Runnable {
     private final Pointer pointer;
 
     public UniffiCleanAction(Pointer pointer) {

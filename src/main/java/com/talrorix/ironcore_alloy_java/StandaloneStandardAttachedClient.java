@@ -97,7 +97,7 @@ public class StandaloneStandardAttachedClient implements AutoCloseable, Standalo
             });
         }
 
-        private class UniffiCleanAction implements Runnable {
+        private static class UniffiCleanAction implements Runnable {
             private final Pointer pointer;
         
             public UniffiCleanAction(Pointer pointer) {

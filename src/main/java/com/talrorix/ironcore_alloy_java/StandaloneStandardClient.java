@@ -96,7 +96,7 @@ public class StandaloneStandardClient implements AutoCloseable, StandaloneStanda
             });
         }
 
-        private class UniffiCleanAction implements Runnable {
+        private static class UniffiCleanAction implements Runnable {
             private final Pointer pointer;
         
             public UniffiCleanAction(Pointer pointer) {

@@ -103,7 +103,7 @@ public class StandaloneVectorClient implements AutoCloseable, StandaloneVectorCl
         });
     }
 
-    private class UniffiCleanAction implements Runnable {
+    private static class UniffiCleanAction implements Runnable {
         private final Pointer pointer;
 
         public UniffiCleanAction(Pointer pointer) {

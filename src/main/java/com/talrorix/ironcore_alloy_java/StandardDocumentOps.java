@@ -102,7 +102,7 @@ public class StandardDocumentOps implements AutoCloseable, StandardDocumentOpsIn
       }
 
       // Frees the Rust object when the cleanable runs.
-      private class UniffiCleanAction implements Runnable {
+      private static class UniffiCleanAction implements Runnable {
             private final Pointer pointer;
 
             public UniffiCleanAction(Pointer pointer) {

@@ -97,7 +97,7 @@ public class StandardSecrets implements AutoCloseable, StandardSecretsInterface 
       }
 
       // Frees the Rust object when the cleanable runs.
-      private class UniffiCleanAction implements Runnable {
+      private static class UniffiCleanAction implements Runnable {
             private final Pointer pointer;
 
             public UniffiCleanAction(Pointer pointer) {

@@ -98,7 +98,7 @@ public class VectorOps implements AutoCloseable, VectorOpsInterface
         });
     }
 
-    private class UniffiCleanAction implements Runnable {
+    private static class UniffiCleanAction implements Runnable {
         private final Pointer pointer;
 
         public UniffiCleanAction(Pointer pointer) {

@@ -87,7 +87,7 @@ public class VectorSecret implements AutoCloseable, VectorSecretInterface {
         });
     }
 
-    private class UniffiCleanAction implements Runnable {
+    private static class UniffiCleanAction implements Runnable {
         private final Pointer pointer;
 
         public UniffiCleanAction(Pointer pointer) {

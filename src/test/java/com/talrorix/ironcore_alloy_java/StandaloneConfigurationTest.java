@@ -2,6 +2,7 @@ package com.talrorix.ironcore_alloy_java;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.sun.jna.Memory;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -63,5 +64,17 @@ class StandaloneConfigurationTest {
         standalone.close();
         assertThrows(IllegalStateException.class, () -> standard.getSearchableEdekPrefix(1));
         assertThrows(IllegalStateException.class, standalone::standard);
+    }
+
+    @Test
+    void rustBufferByReferenceHoldsAWholeBuffer() {
+        var buffer = new RustBuffer.ByValue();
+        buffer.capacity = 1L << 33;
+        buffer.len = 5;
+        buffer.data = new Memory(8);
+        var reference = new RustBufferByReference();
+        reference.setValue(buffer);
+        var read = reference.getValue();
+        assertEquals(List.of(buffer.capacity, buffer.len, buffer.data), List.of(read.capacity, read.len, read.data));
     }
 }
