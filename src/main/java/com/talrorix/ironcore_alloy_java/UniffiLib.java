@@ -88,12 +88,12 @@ interface UniffiLib extends Library {
    */
   Pointer uniffi_ironcore_alloy_fn_constructor_alloymetadata_new(
       RustBuffer.ByValue tenant_id,
-      RustBuffer.ByValue document_id,
-      RustBuffer.ByValue segment_id_opt,
-      RustBuffer.ByValue key_id_header_opt,
-      RustBuffer.ByValue key_id_opt,
-      RustBuffer.ByValue max_key_id_ttl_seconds_opt,
-      RustBuffer.ByValue custom_opt,
+      RustBuffer.ByValue requesting_user_or_service_id,
+      RustBuffer.ByValue data_label,
+      RustBuffer.ByValue source_ip,
+      RustBuffer.ByValue object_id,
+      RustBuffer.ByValue request_id,
+      RustBuffer.ByValue other_data,
       UniffiRustCallStatus status
   );
 
@@ -119,46 +119,46 @@ interface UniffiLib extends Library {
    */
   Long uniffi_ironcore_alloy_fn_method_deterministicfieldops_encrypt(
       Pointer ptr,
-      RustBuffer.ByValue field_ops_requests,
-      Pointer http_client
+      RustBuffer.ByValue plaintext_field,
+      Pointer metadata
   );
 
   Long uniffi_ironcore_alloy_fn_method_deterministicfieldops_encrypt_batch(
       Pointer ptr,
-      RustBuffer.ByValue document_ops_requests,
-      Pointer http_client
+      RustBuffer.ByValue plaintext_fields,
+      Pointer metadata
   );
 
   Long uniffi_ironcore_alloy_fn_method_deterministicfieldops_decrypt(
       Pointer ptr,
-      RustBuffer.ByValue field_ops_requests,
-      Pointer http_client
+      RustBuffer.ByValue encrypted_field,
+      Pointer metadata
   );
 
   Long uniffi_ironcore_alloy_fn_method_deterministicfieldops_decrypt_batch(
       Pointer ptr,
-      RustBuffer.ByValue document_ops_requests,
-      Pointer http_client
+      RustBuffer.ByValue encrypted_fields,
+      Pointer metadata
   );
 
   Long uniffi_ironcore_alloy_fn_method_deterministicfieldops_generate_query_field_values(
       Pointer ptr,
-      RustBuffer.ByValue generate_field_operations_requests,
-      Pointer http_client
+      RustBuffer.ByValue fields_to_query,
+      Pointer metadata
   );
 
   Long uniffi_ironcore_alloy_fn_method_deterministicfieldops_rotate_fields(
       Pointer ptr,
-      RustBuffer.ByValue field_ops_requests,
-      Pointer http_client,
-      RustBuffer.ByValue field_rotation_requests
+      RustBuffer.ByValue encrypted_fields,
+      Pointer metadata,
+      RustBuffer.ByValue new_tenant_id
   );
 
   Long uniffi_ironcore_alloy_fn_method_deterministicfieldops_get_in_rotation_prefix(
       Pointer ptr,
-      RustBuffer.ByValue service_context,
-      RustBuffer.ByValue data_key_context_opt,
-      Pointer http_client
+      RustBuffer.ByValue secret_path,
+      RustBuffer.ByValue derivation_path,
+      Pointer metadata
   );
 
   Pointer uniffi_ironcore_alloy_fn_clone_httpclient(
@@ -187,8 +187,8 @@ interface UniffiLib extends Library {
    */
   Long uniffi_ironcore_alloy_fn_method_httpclient_post_json(
       Pointer ptr,
-      RustBuffer.ByValue path,
-      RustBuffer.ByValue body,
+      RustBuffer.ByValue url,
+      RustBuffer.ByValue json_body,
       RustBuffer.ByValue headers
   );
 
@@ -203,8 +203,8 @@ interface UniffiLib extends Library {
   );
 
   Pointer uniffi_ironcore_alloy_fn_constructor_rotatablesecret_new(
-      RustBuffer.ByValue current,
-      RustBuffer.ByValue next,
+      RustBuffer.ByValue current_secret,
+      RustBuffer.ByValue in_rotation_secret,
       UniffiRustCallStatus status
   );
 
@@ -267,18 +267,18 @@ interface UniffiLib extends Library {
    * by symbol name, so calling the wrong one compiles and runs without complaint.
    */
   Pointer uniffi_ironcore_alloy_fn_constructor_saasshieldconfiguration_new(
-      RustBuffer.ByValue tenant_id,
-      RustBuffer.ByValue default_service_context,
-      RustBuffer.ByValue key_rotation_poll_interval_min,
-      Pointer secrets,
+      RustBuffer.ByValue tsp_uri,
+      RustBuffer.ByValue api_key,
+      RustBuffer.ByValue approximation_factor,
+      Pointer http_client,
       UniffiRustCallStatus status
   );
 
   Pointer uniffi_ironcore_alloy_fn_constructor_saasshieldconfiguration_new_with_scaling_factor(
-      RustBuffer.ByValue tenant_id,
-      RustBuffer.ByValue default_service_context,
-      RustBuffer.ByValue key_rotation_poll_interval_min,
-      Pointer secrets,
+      RustBuffer.ByValue tsp_uri,
+      RustBuffer.ByValue api_key,
+      RustBuffer.ByValue approximation_factor,
+      Pointer http_client,
       UniffiRustCallStatus status
   );
 
@@ -294,53 +294,53 @@ interface UniffiLib extends Library {
 
   Long uniffi_ironcore_alloy_fn_method_saasshielddeterministicclient_decrypt(
       Pointer ptr,
-      RustBuffer.ByValue field_ops_requests,
-      Pointer http_client
+      RustBuffer.ByValue encrypted_field,
+      Pointer metadata
   );
 
   Long uniffi_ironcore_alloy_fn_method_saasshielddeterministicclient_decrypt_batch(
       Pointer ptr,
-      RustBuffer.ByValue document_ops_requests,
-      Pointer http_client
+      RustBuffer.ByValue encrypted_fields,
+      Pointer metadata
   );
 
   Long uniffi_ironcore_alloy_fn_method_saasshielddeterministicclient_encrypt(
       Pointer ptr,
-      RustBuffer.ByValue field_ops_requests,
-      Pointer http_client
+      RustBuffer.ByValue plaintext_field,
+      Pointer metadata
   );
 
   Long uniffi_ironcore_alloy_fn_method_saasshielddeterministicclient_encrypt_batch(
       Pointer ptr,
-      RustBuffer.ByValue document_ops_requests,
-      Pointer http_client
+      RustBuffer.ByValue plaintext_fields,
+      Pointer metadata
   );
 
   Long uniffi_ironcore_alloy_fn_method_saasshielddeterministicclient_generate_query_field_values(
       Pointer ptr,
-      RustBuffer.ByValue generate_field_operations_requests,
-      Pointer http_client
+      RustBuffer.ByValue fields_to_query,
+      Pointer metadata
   );
 
   Long uniffi_ironcore_alloy_fn_method_saasshielddeterministicclient_get_in_rotation_prefix(
       Pointer ptr,
-      RustBuffer.ByValue service_context,
-      RustBuffer.ByValue data_key_context_opt,
-      Pointer http_client
+      RustBuffer.ByValue secret_path,
+      RustBuffer.ByValue derivation_path,
+      Pointer metadata
   );
 
   Long uniffi_ironcore_alloy_fn_method_saasshielddeterministicclient_log_security_event(
       Pointer ptr,
-      RustBuffer.ByValue service_context,
-      Pointer http_client,
-      RustBuffer.ByValue security_event
+      RustBuffer.ByValue event,
+      Pointer metadata,
+      RustBuffer.ByValue event_time_millis
   );
 
   Long uniffi_ironcore_alloy_fn_method_saasshielddeterministicclient_rotate_fields(
       Pointer ptr,
-      RustBuffer.ByValue field_ops_requests,
-      Pointer http_client,
-      RustBuffer.ByValue field_rotation_requests
+      RustBuffer.ByValue encrypted_fields,
+      Pointer metadata,
+      RustBuffer.ByValue new_tenant_id
   );
 
   Pointer uniffi_ironcore_alloy_fn_clone_saasshieldsecurityeventops(
@@ -355,9 +355,9 @@ interface UniffiLib extends Library {
 
   Long uniffi_ironcore_alloy_fn_method_saasshieldsecurityeventops_log_security_event(
       Pointer ptr,
-      RustBuffer.ByValue service_context,
-      Pointer http_client,
-      RustBuffer.ByValue security_event
+      RustBuffer.ByValue event,
+      Pointer metadata,
+      RustBuffer.ByValue event_time_millis
   );
 
   Pointer uniffi_ironcore_alloy_fn_clone_saasshieldstandardattachedclient(
@@ -372,26 +372,26 @@ interface UniffiLib extends Library {
 
   Long uniffi_ironcore_alloy_fn_method_saasshieldstandardattachedclient_decrypt(
       Pointer ptr,
-      RustBuffer.ByValue document_ops_requests,
-      Pointer http_client
+      RustBuffer.ByValue encrypted_document,
+      Pointer metadata
   );
 
   Long uniffi_ironcore_alloy_fn_method_saasshieldstandardattachedclient_decrypt_batch(
       Pointer ptr,
-      RustBuffer.ByValue document_ops_requests,
-      Pointer http_client
+      RustBuffer.ByValue encrypted_documents,
+      Pointer metadata
   );
 
   Long uniffi_ironcore_alloy_fn_method_saasshieldstandardattachedclient_encrypt(
       Pointer ptr,
-      RustBuffer.ByValue document_ops_requests,
-      Pointer http_client
+      RustBuffer.ByValue plaintext_document,
+      Pointer metadata
   );
 
   Long uniffi_ironcore_alloy_fn_method_saasshieldstandardattachedclient_encrypt_batch(
       Pointer ptr,
-      RustBuffer.ByValue document_ops_requests,
-      Pointer http_client
+      RustBuffer.ByValue plaintext_documents,
+      Pointer metadata
   );
 
   RustBuffer.ByValue uniffi_ironcore_alloy_fn_method_saasshieldstandardattachedclient_get_searchable_edek_prefix(
@@ -402,16 +402,16 @@ interface UniffiLib extends Library {
 
   Long uniffi_ironcore_alloy_fn_method_saasshieldstandardattachedclient_log_security_event(
       Pointer ptr,
-      RustBuffer.ByValue service_context,
-      Pointer http_client,
-      RustBuffer.ByValue security_event
+      RustBuffer.ByValue event,
+      Pointer metadata,
+      RustBuffer.ByValue event_time_millis
   );
 
   Long uniffi_ironcore_alloy_fn_method_saasshieldstandardattachedclient_rekey_documents(
       Pointer ptr,
-      RustBuffer.ByValue data_key_context,
-      Pointer http_client,
-      RustBuffer.ByValue rekey_document_operations_requests
+      RustBuffer.ByValue encrypted_documents,
+      Pointer metadata,
+      RustBuffer.ByValue new_tenant_id
   );
 
   Pointer uniffi_ironcore_alloy_fn_clone_saasshieldstandardclient(
@@ -426,38 +426,38 @@ interface UniffiLib extends Library {
 
   Long uniffi_ironcore_alloy_fn_method_saasshieldstandardclient_decrypt(
       Pointer ptr,
-      RustBuffer.ByValue document_ops_requests,
-      Pointer http_client
+      RustBuffer.ByValue encrypted_document,
+      Pointer metadata
   );
 
   Long uniffi_ironcore_alloy_fn_method_saasshieldstandardclient_decrypt_batch(
       Pointer ptr,
-      RustBuffer.ByValue document_ops_requests,
-      Pointer http_client
+      RustBuffer.ByValue encrypted_documents,
+      Pointer metadata
   );
 
   Long uniffi_ironcore_alloy_fn_method_saasshieldstandardclient_encrypt(
       Pointer ptr,
-      RustBuffer.ByValue document_ops_requests,
-      Pointer http_client
+      RustBuffer.ByValue plaintext_document,
+      Pointer metadata
   );
 
   Long uniffi_ironcore_alloy_fn_method_saasshieldstandardclient_encrypt_batch(
       Pointer ptr,
-      RustBuffer.ByValue document_ops_requests,
-      Pointer http_client
+      RustBuffer.ByValue plaintext_documents,
+      Pointer metadata
   );
 
   Long uniffi_ironcore_alloy_fn_method_saasshieldstandardclient_encrypt_with_existing_edek(
       Pointer ptr,
-      RustBuffer.ByValue document_ops_requests,
-      Pointer http_client
+      RustBuffer.ByValue plaintext_document,
+      Pointer metadata
   );
 
   Long uniffi_ironcore_alloy_fn_method_saasshieldstandardclient_encrypt_with_existing_edek_batch(
       Pointer ptr,
-      RustBuffer.ByValue document_ops_requests,
-      Pointer http_client
+      RustBuffer.ByValue plaintext_documents,
+      Pointer metadata
   );
 
   RustBuffer.ByValue uniffi_ironcore_alloy_fn_method_saasshieldstandardclient_get_searchable_edek_prefix(
@@ -468,16 +468,16 @@ interface UniffiLib extends Library {
 
   Long uniffi_ironcore_alloy_fn_method_saasshieldstandardclient_log_security_event(
       Pointer ptr,
-      RustBuffer.ByValue service_context,
-      Pointer http_client,
-      RustBuffer.ByValue security_event
+      RustBuffer.ByValue event,
+      Pointer metadata,
+      RustBuffer.ByValue event_time_millis
   );
 
   Long uniffi_ironcore_alloy_fn_method_saasshieldstandardclient_rekey_edeks(
       Pointer ptr,
-      RustBuffer.ByValue data_key_context,
-      Pointer http_client,
-      RustBuffer.ByValue rekey_document_operations_requests
+      RustBuffer.ByValue edeks,
+      Pointer metadata,
+      RustBuffer.ByValue new_tenant_id
   );
 
   Pointer uniffi_ironcore_alloy_fn_clone_saasshieldvectorclient(
@@ -492,53 +492,53 @@ interface UniffiLib extends Library {
 
   Long uniffi_ironcore_alloy_fn_method_saasshieldvectorclient_decrypt(
       Pointer ptr,
-      RustBuffer.ByValue vector_ops_requests,
-      Pointer http_client
+      RustBuffer.ByValue encrypted_vector,
+      Pointer metadata
   );
 
   Long uniffi_ironcore_alloy_fn_method_saasshieldvectorclient_decrypt_batch(
       Pointer ptr,
-      RustBuffer.ByValue document_ops_requests,
-      Pointer http_client
+      RustBuffer.ByValue encrypted_vectors,
+      Pointer metadata
   );
 
   Long uniffi_ironcore_alloy_fn_method_saasshieldvectorclient_encrypt(
       Pointer ptr,
-      RustBuffer.ByValue vector_ops_requests,
-      Pointer http_client
+      RustBuffer.ByValue plaintext_vector,
+      Pointer metadata
   );
 
   Long uniffi_ironcore_alloy_fn_method_saasshieldvectorclient_encrypt_batch(
       Pointer ptr,
-      RustBuffer.ByValue document_ops_requests,
-      Pointer http_client
+      RustBuffer.ByValue plaintext_vectors,
+      Pointer metadata
   );
 
   Long uniffi_ironcore_alloy_fn_method_saasshieldvectorclient_generate_query_vectors(
       Pointer ptr,
-      RustBuffer.ByValue generate_vector_operations_requests,
-      Pointer http_client
+      RustBuffer.ByValue vectors_to_query,
+      Pointer metadata
   );
 
   Long uniffi_ironcore_alloy_fn_method_saasshieldvectorclient_get_in_rotation_prefix(
       Pointer ptr,
-      RustBuffer.ByValue service_context,
-      RustBuffer.ByValue data_key_context_opt,
-      Pointer http_client
+      RustBuffer.ByValue secret_path,
+      RustBuffer.ByValue derivation_path,
+      Pointer metadata
   );
 
   Long uniffi_ironcore_alloy_fn_method_saasshieldvectorclient_log_security_event(
       Pointer ptr,
-      RustBuffer.ByValue service_context,
-      Pointer http_client,
-      RustBuffer.ByValue security_event
+      RustBuffer.ByValue event,
+      Pointer metadata,
+      RustBuffer.ByValue event_time_millis
   );
 
   Long uniffi_ironcore_alloy_fn_method_saasshieldvectorclient_rotate_vectors(
       Pointer ptr,
-      RustBuffer.ByValue vector_ops_requests,
-      Pointer http_client,
-      RustBuffer.ByValue vector_rotation_requests
+      RustBuffer.ByValue encrypted_vectors,
+      Pointer metadata,
+      RustBuffer.ByValue new_tenant_id
   );
 
   Pointer uniffi_ironcore_alloy_fn_clone_secret(
@@ -606,17 +606,17 @@ interface UniffiLib extends Library {
   );
 
   Pointer uniffi_ironcore_alloy_fn_constructor_standaloneconfiguration_new(
-      Pointer master_secret,
-      RustBuffer.ByValue tenant_id,
-      RustBuffer.ByValue default_service_context,
+      Pointer standard,
+      RustBuffer.ByValue deterministic,
+      RustBuffer.ByValue vector,
       UniffiRustCallStatus status
   );
 
   Pointer uniffi_ironcore_alloy_fn_constructor_standaloneconfiguration_new_seeded_for_testing(
-      Pointer master_secret,
-      RustBuffer.ByValue tenant_id,
-      RustBuffer.ByValue default_service_context,
-      Integer seed,
+      Pointer standard,
+      RustBuffer.ByValue deterministic,
+      RustBuffer.ByValue vector,
+      Integer test_rng_seed,
       UniffiRustCallStatus status
   );
 
@@ -632,46 +632,46 @@ interface UniffiLib extends Library {
 
   Long uniffi_ironcore_alloy_fn_method_standalonedeterministicclient_decrypt(
       Pointer ptr,
-      RustBuffer.ByValue field_ops_requests,
-      Pointer http_client
+      RustBuffer.ByValue encrypted_field,
+      Pointer metadata
   );
 
   Long uniffi_ironcore_alloy_fn_method_standalonedeterministicclient_decrypt_batch(
       Pointer ptr,
-      RustBuffer.ByValue document_ops_requests,
-      Pointer http_client
+      RustBuffer.ByValue encrypted_fields,
+      Pointer metadata
   );
 
   Long uniffi_ironcore_alloy_fn_method_standalonedeterministicclient_encrypt(
       Pointer ptr,
-      RustBuffer.ByValue field_ops_requests,
-      Pointer http_client
+      RustBuffer.ByValue plaintext_field,
+      Pointer metadata
   );
 
   Long uniffi_ironcore_alloy_fn_method_standalonedeterministicclient_encrypt_batch(
       Pointer ptr,
-      RustBuffer.ByValue document_ops_requests,
-      Pointer http_client
+      RustBuffer.ByValue plaintext_fields,
+      Pointer metadata
   );
 
   Long uniffi_ironcore_alloy_fn_method_standalonedeterministicclient_generate_query_field_values(
       Pointer ptr,
-      RustBuffer.ByValue generate_field_operations_requests,
-      Pointer http_client
+      RustBuffer.ByValue fields_to_query,
+      Pointer metadata
   );
 
   Long uniffi_ironcore_alloy_fn_method_standalonedeterministicclient_get_in_rotation_prefix(
       Pointer ptr,
-      RustBuffer.ByValue service_context,
-      RustBuffer.ByValue data_key_context_opt,
-      Pointer http_client
+      RustBuffer.ByValue secret_path,
+      RustBuffer.ByValue derivation_path,
+      Pointer metadata
   );
 
   Long uniffi_ironcore_alloy_fn_method_standalonedeterministicclient_rotate_fields(
       Pointer ptr,
-      RustBuffer.ByValue field_ops_requests,
-      Pointer http_client,
-      RustBuffer.ByValue field_rotation_requests
+      RustBuffer.ByValue encrypted_fields,
+      Pointer metadata,
+      RustBuffer.ByValue new_tenant_id
   );
 
   Pointer uniffi_ironcore_alloy_fn_clone_standalonesecret(
@@ -702,26 +702,26 @@ interface UniffiLib extends Library {
 
   Long uniffi_ironcore_alloy_fn_method_standalonestandardattachedclient_decrypt(
       Pointer ptr,
-      RustBuffer.ByValue document_ops_requests,
-      Pointer http_client
+      RustBuffer.ByValue encrypted_document,
+      Pointer metadata
   );
 
   Long uniffi_ironcore_alloy_fn_method_standalonestandardattachedclient_decrypt_batch(
       Pointer ptr,
-      RustBuffer.ByValue document_ops_requests,
-      Pointer http_client
+      RustBuffer.ByValue encrypted_documents,
+      Pointer metadata
   );
 
   Long uniffi_ironcore_alloy_fn_method_standalonestandardattachedclient_encrypt(
       Pointer ptr,
-      RustBuffer.ByValue document_ops_requests,
-      Pointer http_client
+      RustBuffer.ByValue plaintext_document,
+      Pointer metadata
   );
 
   Long uniffi_ironcore_alloy_fn_method_standalonestandardattachedclient_encrypt_batch(
       Pointer ptr,
-      RustBuffer.ByValue document_ops_requests,
-      Pointer http_client
+      RustBuffer.ByValue plaintext_documents,
+      Pointer metadata
   );
 
   RustBuffer.ByValue uniffi_ironcore_alloy_fn_method_standalonestandardattachedclient_get_searchable_edek_prefix(
@@ -732,9 +732,9 @@ interface UniffiLib extends Library {
 
   Long uniffi_ironcore_alloy_fn_method_standalonestandardattachedclient_rekey_documents(
       Pointer ptr,
-      RustBuffer.ByValue data_key_context,
-      Pointer http_client,
-      RustBuffer.ByValue rekey_document_operations_requests
+      RustBuffer.ByValue encrypted_documents,
+      Pointer metadata,
+      RustBuffer.ByValue new_tenant_id
   );
 
   Pointer uniffi_ironcore_alloy_fn_clone_standalonestandardclient(
@@ -749,38 +749,38 @@ interface UniffiLib extends Library {
 
   Long uniffi_ironcore_alloy_fn_method_standalonestandardclient_decrypt(
       Pointer ptr,
-      RustBuffer.ByValue document_ops_requests,
-      Pointer http_client
+      RustBuffer.ByValue encrypted_document,
+      Pointer metadata
   );
 
   Long uniffi_ironcore_alloy_fn_method_standalonestandardclient_decrypt_batch(
       Pointer ptr,
-      RustBuffer.ByValue document_ops_requests,
-      Pointer http_client
+      RustBuffer.ByValue encrypted_documents,
+      Pointer metadata
   );
 
   Long uniffi_ironcore_alloy_fn_method_standalonestandardclient_encrypt(
       Pointer ptr,
-      RustBuffer.ByValue document_ops_requests,
-      Pointer http_client
+      RustBuffer.ByValue plaintext_document,
+      Pointer metadata
   );
 
   Long uniffi_ironcore_alloy_fn_method_standalonestandardclient_encrypt_batch(
       Pointer ptr,
-      RustBuffer.ByValue document_ops_requests,
-      Pointer http_client
+      RustBuffer.ByValue plaintext_documents,
+      Pointer metadata
   );
 
   Long uniffi_ironcore_alloy_fn_method_standalonestandardclient_encrypt_with_existing_edek(
       Pointer ptr,
-      RustBuffer.ByValue document_ops_requests,
-      Pointer http_client
+      RustBuffer.ByValue plaintext_document,
+      Pointer metadata
   );
 
   Long uniffi_ironcore_alloy_fn_method_standalonestandardclient_encrypt_with_existing_edek_batch(
       Pointer ptr,
-      RustBuffer.ByValue document_ops_requests,
-      Pointer http_client
+      RustBuffer.ByValue plaintext_documents,
+      Pointer metadata
   );
 
   RustBuffer.ByValue uniffi_ironcore_alloy_fn_method_standalonestandardclient_get_searchable_edek_prefix(
@@ -791,9 +791,9 @@ interface UniffiLib extends Library {
 
   Long uniffi_ironcore_alloy_fn_method_standalonestandardclient_rekey_edeks(
       Pointer ptr,
-      RustBuffer.ByValue data_key_context,
-      Pointer http_client,
-      RustBuffer.ByValue rekey_document_operations_requests
+      RustBuffer.ByValue edeks,
+      Pointer metadata,
+      RustBuffer.ByValue new_tenant_id
   );
 
   Pointer uniffi_ironcore_alloy_fn_clone_standalonevectorclient(
@@ -808,46 +808,46 @@ interface UniffiLib extends Library {
 
   Long uniffi_ironcore_alloy_fn_method_standalonevectorclient_decrypt(
       Pointer ptr,
-      RustBuffer.ByValue vector_ops_requests,
-      Pointer http_client
+      RustBuffer.ByValue encrypted_vector,
+      Pointer metadata
   );
 
   Long uniffi_ironcore_alloy_fn_method_standalonevectorclient_decrypt_batch(
       Pointer ptr,
-      RustBuffer.ByValue document_ops_requests,
-      Pointer http_client
+      RustBuffer.ByValue encrypted_vectors,
+      Pointer metadata
   );
 
   Long uniffi_ironcore_alloy_fn_method_standalonevectorclient_encrypt(
       Pointer ptr,
-      RustBuffer.ByValue vector_ops_requests,
-      Pointer http_client
+      RustBuffer.ByValue plaintext_vector,
+      Pointer metadata
   );
 
   Long uniffi_ironcore_alloy_fn_method_standalonevectorclient_encrypt_batch(
       Pointer ptr,
-      RustBuffer.ByValue document_ops_requests,
-      Pointer http_client
+      RustBuffer.ByValue plaintext_vectors,
+      Pointer metadata
   );
 
   Long uniffi_ironcore_alloy_fn_method_standalonevectorclient_generate_query_vectors(
       Pointer ptr,
-      RustBuffer.ByValue generate_vector_operations_requests,
-      Pointer http_client
+      RustBuffer.ByValue vectors_to_query,
+      Pointer metadata
   );
 
   Long uniffi_ironcore_alloy_fn_method_standalonevectorclient_get_in_rotation_prefix(
       Pointer ptr,
-      RustBuffer.ByValue service_context,
-      RustBuffer.ByValue data_key_context_opt,
-      Pointer http_client
+      RustBuffer.ByValue secret_path,
+      RustBuffer.ByValue derivation_path,
+      Pointer metadata
   );
 
   Long uniffi_ironcore_alloy_fn_method_standalonevectorclient_rotate_vectors(
       Pointer ptr,
-      RustBuffer.ByValue vector_ops_requests,
-      Pointer http_client,
-      RustBuffer.ByValue vector_rotation_requests
+      RustBuffer.ByValue encrypted_vectors,
+      Pointer metadata,
+      RustBuffer.ByValue new_tenant_id
   );
 
   Pointer uniffi_ironcore_alloy_fn_clone_standardattacheddocumentops(
@@ -862,33 +862,33 @@ interface UniffiLib extends Library {
 
   Long uniffi_ironcore_alloy_fn_method_standardattacheddocumentops_encrypt(
       Pointer ptr,
-      RustBuffer.ByValue document_ops_requests,
-      Pointer http_client
+      RustBuffer.ByValue plaintext_document,
+      Pointer metadata
   );
 
   Long uniffi_ironcore_alloy_fn_method_standardattacheddocumentops_encrypt_batch(
       Pointer ptr,
-      RustBuffer.ByValue document_ops_requests,
-      Pointer http_client
+      RustBuffer.ByValue plaintext_documents,
+      Pointer metadata
   );
 
   Long uniffi_ironcore_alloy_fn_method_standardattacheddocumentops_decrypt(
       Pointer ptr,
-      RustBuffer.ByValue document_ops_requests,
-      Pointer http_client
+      RustBuffer.ByValue encrypted_document,
+      Pointer metadata
   );
 
   Long uniffi_ironcore_alloy_fn_method_standardattacheddocumentops_decrypt_batch(
       Pointer ptr,
-      RustBuffer.ByValue document_ops_requests,
-      Pointer http_client
+      RustBuffer.ByValue encrypted_documents,
+      Pointer metadata
   );
 
   Long uniffi_ironcore_alloy_fn_method_standardattacheddocumentops_rekey_documents(
       Pointer ptr,
-      RustBuffer.ByValue data_key_context,
-      Pointer http_client,
-      RustBuffer.ByValue rekey_document_operations_requests
+      RustBuffer.ByValue encrypted_documents,
+      Pointer metadata,
+      RustBuffer.ByValue new_tenant_id
   );
 
   RustBuffer.ByValue uniffi_ironcore_alloy_fn_method_standardattacheddocumentops_get_searchable_edek_prefix(
@@ -909,33 +909,33 @@ interface UniffiLib extends Library {
 
   Long uniffi_ironcore_alloy_fn_method_standarddocumentops_encrypt(
       Pointer ptr,
-      RustBuffer.ByValue document_ops_requests,
-      Pointer http_client
+      RustBuffer.ByValue plaintext_document,
+      Pointer metadata
   );
 
   Long uniffi_ironcore_alloy_fn_method_standarddocumentops_encrypt_batch(
       Pointer ptr,
-      RustBuffer.ByValue document_ops_requests,
-      Pointer http_client
+      RustBuffer.ByValue plaintext_documents,
+      Pointer metadata
   );
 
   Long uniffi_ironcore_alloy_fn_method_standarddocumentops_decrypt(
       Pointer ptr,
-      RustBuffer.ByValue document_ops_requests,
-      Pointer http_client
+      RustBuffer.ByValue encrypted_document,
+      Pointer metadata
   );
 
   Long uniffi_ironcore_alloy_fn_method_standarddocumentops_decrypt_batch(
       Pointer ptr,
-      RustBuffer.ByValue document_ops_requests,
-      Pointer http_client
+      RustBuffer.ByValue encrypted_documents,
+      Pointer metadata
   );
 
   Long uniffi_ironcore_alloy_fn_method_standarddocumentops_rekey_edeks(
       Pointer ptr,
-      RustBuffer.ByValue data_key_context,
-      Pointer http_client,
-      RustBuffer.ByValue rekey_document_operations_requests
+      RustBuffer.ByValue edeks,
+      Pointer metadata,
+      RustBuffer.ByValue new_tenant_id
   );
 
   RustBuffer.ByValue uniffi_ironcore_alloy_fn_method_standarddocumentops_get_searchable_edek_prefix(
@@ -946,14 +946,14 @@ interface UniffiLib extends Library {
 
   Long uniffi_ironcore_alloy_fn_method_standarddocumentops_encrypt_with_existing_edek(
       Pointer ptr,
-      RustBuffer.ByValue document_ops_requests,
-      Pointer http_client
+      RustBuffer.ByValue plaintext_document,
+      Pointer metadata
   );
 
   Long uniffi_ironcore_alloy_fn_method_standarddocumentops_encrypt_with_existing_edek_batch(
       Pointer ptr,
-      RustBuffer.ByValue document_ops_requests,
-      Pointer http_client
+      RustBuffer.ByValue plaintext_documents,
+      Pointer metadata
   );
 
   Pointer uniffi_ironcore_alloy_fn_clone_standardsecrets(
@@ -967,7 +967,7 @@ interface UniffiLib extends Library {
   );
 
   Pointer uniffi_ironcore_alloy_fn_constructor_standardsecrets_new(
-      RustBuffer.ByValue signing_key_id,
+      RustBuffer.ByValue primary_secret_id,
       RustBuffer.ByValue secrets,
       UniffiRustCallStatus status
   );
@@ -984,46 +984,46 @@ interface UniffiLib extends Library {
 
   Long uniffi_ironcore_alloy_fn_method_vectorops_encrypt(
       Pointer ptr,
-      RustBuffer.ByValue vector_ops_requests,
-      Pointer http_client
+      RustBuffer.ByValue plaintext_vector,
+      Pointer metadata
   );
 
   Long uniffi_ironcore_alloy_fn_method_vectorops_encrypt_batch(
       Pointer ptr,
-      RustBuffer.ByValue document_ops_requests,
-      Pointer http_client
+      RustBuffer.ByValue plaintext_vectors,
+      Pointer metadata
   );
 
   Long uniffi_ironcore_alloy_fn_method_vectorops_decrypt(
       Pointer ptr,
-      RustBuffer.ByValue vector_ops_requests,
-      Pointer http_client
+      RustBuffer.ByValue encrypted_vector,
+      Pointer metadata
   );
 
   Long uniffi_ironcore_alloy_fn_method_vectorops_decrypt_batch(
       Pointer ptr,
-      RustBuffer.ByValue document_ops_requests,
-      Pointer http_client
+      RustBuffer.ByValue encrypted_vectors,
+      Pointer metadata
   );
 
   Long uniffi_ironcore_alloy_fn_method_vectorops_generate_query_vectors(
       Pointer ptr,
-      RustBuffer.ByValue generate_vector_operations_requests,
-      Pointer http_client
+      RustBuffer.ByValue vectors_to_query,
+      Pointer metadata
   );
 
   Long uniffi_ironcore_alloy_fn_method_vectorops_get_in_rotation_prefix(
       Pointer ptr,
-      RustBuffer.ByValue service_context,
-      RustBuffer.ByValue data_key_context_opt,
-      Pointer http_client
+      RustBuffer.ByValue secret_path,
+      RustBuffer.ByValue derivation_path,
+      Pointer metadata
   );
 
   Long uniffi_ironcore_alloy_fn_method_vectorops_rotate_vectors(
       Pointer ptr,
-      RustBuffer.ByValue vector_ops_requests,
-      Pointer http_client,
-      RustBuffer.ByValue vector_rotation_requests
+      RustBuffer.ByValue encrypted_vectors,
+      Pointer metadata,
+      RustBuffer.ByValue new_tenant_id
   );
 
   Pointer uniffi_ironcore_alloy_fn_clone_vectorsecret(
@@ -1041,7 +1041,7 @@ interface UniffiLib extends Library {
    * Only the symbol name distinguishes the two calls.
    */
   Pointer uniffi_ironcore_alloy_fn_constructor_vectorsecret_new(
-      Float scaling_factor,
+      Float approximation_factor,
       Pointer secret,
       UniffiRustCallStatus status
   );
