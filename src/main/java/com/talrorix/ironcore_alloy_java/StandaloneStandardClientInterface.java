@@ -22,9 +22,9 @@ public interface StandaloneStandardClientInterface {
     public CompletableFuture<StandardEncryptBatchResult> encryptWithExistingEdekBatch(PlaintextDocumentsWithEdeks plaintextDocumentsWithEdeks, AlloyMetadata metadata);
     
     /**
-     * Synchronous, unlike the rest of this interface. The prefix length is a boxed Integer.
+     * Synchronous, unlike the rest of this interface. The key id is a boxed Integer.
      */
-    public byte[] getSearchableEdekPrefix(Integer prefixLength);
+    public byte[] getSearchableEdekPrefix(Integer id);
     
     /**
      * Takes several EDEKs at once, keyed by DocumentId.

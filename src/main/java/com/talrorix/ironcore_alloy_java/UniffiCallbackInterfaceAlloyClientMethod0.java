@@ -8,6 +8,6 @@ interface UniffiCallbackInterfaceAlloyClientMethod0 extends Callback {
              * native signature.
              */
             public void callback(
-                long uniffiHandle,RustBuffer request,UniffiRustCallStatus uniffiCallStatus
+                long uniffiHandle,RustBuffer uniffiOutReturn,UniffiRustCallStatus uniffiCallStatus
             );
         }

@@ -8,6 +8,6 @@ interface UniffiCallbackInterfaceAlloyClientMethod1 extends Callback {
              * exactly.
              */
             public void callback(
-                long uniffiHandle,RustBuffer request,UniffiRustCallStatus uniffiCallStatus
+                long uniffiHandle,RustBuffer uniffiOutReturn,UniffiRustCallStatus uniffiCallStatus
             );
         }

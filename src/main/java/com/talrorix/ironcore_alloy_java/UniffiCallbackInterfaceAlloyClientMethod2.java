@@ -4,10 +4,10 @@ import com.sun.jna.Callback;
 
 interface UniffiCallbackInterfaceAlloyClientMethod2 extends Callback {
             /**
-             * Takes an extra int flag before dataStream. JNA passes the parameters strictly by
-             * position.
+             * Takes an extra int keyId before uniffiOutReturn. JNA passes the parameters strictly
+             * by position.
              */
             public void callback(
-                long uniffiHandle,int flag,RustBuffer dataStream,UniffiRustCallStatus uniffiCallStatus
+                long uniffiHandle,int keyId,RustBuffer uniffiOutReturn,UniffiRustCallStatus uniffiCallStatus
             );
         }

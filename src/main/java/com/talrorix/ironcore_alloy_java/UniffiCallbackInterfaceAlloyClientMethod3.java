@@ -4,10 +4,10 @@ import com.sun.jna.Callback;
 
 interface UniffiCallbackInterfaceAlloyClientMethod3 extends Callback {
             /**
-             * uniffiOutReturn comes before dataStream, and that order must match the native side
+             * headerBytes comes before uniffiOutReturn, and that order must match the native side
              * exactly.
              */
             public void callback(
-                long uniffiHandle,RustBuffer.ByValue uniffiOutReturn,RustBuffer dataStream,UniffiRustCallStatus uniffiCallStatus
+                long uniffiHandle,RustBuffer.ByValue headerBytes,RustBuffer uniffiOutReturn,UniffiRustCallStatus uniffiCallStatus
             );
         }

@@ -9,7 +9,7 @@ interface UniffiCallbackInterfaceDeterministicFieldOpsMethod0 extends Callback {
              * JNA binds by position.
              */
             public void callback(
-                long uniffiHandle, RustBuffer.ByValue blindIndexRequest, Pointer uniffiFutureCallback, 
+                long uniffiHandle, RustBuffer.ByValue plaintextField, Pointer metadata, 
                 UniffiForeignFutureCompleteRustBuffer uniffiCallback, 
                 long uniffiCallbackData, 
                 UniffiForeignFuture uniffiOutReturn

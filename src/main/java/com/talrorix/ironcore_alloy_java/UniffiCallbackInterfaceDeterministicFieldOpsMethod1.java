@@ -9,7 +9,7 @@ interface UniffiCallbackInterfaceDeterministicFieldOpsMethod1 extends Callback {
              * unchanged.
              */
             public void callback(
-                long uniffiHandle, RustBuffer.ByValue blindIndexTokenRequest, Pointer uniffiFutureCallback, 
+                long uniffiHandle, RustBuffer.ByValue plaintextFields, Pointer metadata, 
                 UniffiForeignFutureCompleteRustBuffer uniffiCallback, 
                 long uniffiCallbackData, 
                 UniffiForeignFuture uniffiOutReturn

@@ -9,7 +9,7 @@ interface UniffiCallbackInterfaceDeterministicFieldOpsMethod2 extends Callback {
              * not change.
              */
             public void callback(
-                long uniffiHandle, RustBuffer.ByValue blindIndexBatchRequest, Pointer uniffiFutureCallback, 
+                long uniffiHandle, RustBuffer.ByValue encryptedField, Pointer metadata, 
                 UniffiForeignFutureCompleteRustBuffer uniffiCallback, 
                 long uniffiCallbackData, 
                 UniffiForeignFuture uniffiOutReturn

@@ -9,7 +9,7 @@ interface UniffiCallbackInterfaceDeterministicFieldOpsMethod3 extends Callback {
              * native callback.
              */
             public void callback(
-                long uniffiHandle, RustBuffer.ByValue blindIndexTokenBatchRequest, Pointer uniffiFutureCallback, 
+                long uniffiHandle, RustBuffer.ByValue encryptedFields, Pointer metadata, 
                 UniffiForeignFutureCompleteRustBuffer uniffiCallback, 
                 long uniffiCallbackData, 
                 UniffiForeignFuture uniffiOutReturn

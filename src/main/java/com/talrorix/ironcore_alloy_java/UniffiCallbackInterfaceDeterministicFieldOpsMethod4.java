@@ -9,7 +9,7 @@ interface UniffiCallbackInterfaceDeterministicFieldOpsMethod4 extends Callback {
              * callback signature.
              */
             public void callback(
-                long uniffiHandle, RustBuffer.ByValue encryptedRequest, Pointer uniffiFutureCallback, 
+                long uniffiHandle, RustBuffer.ByValue fieldsToQuery, Pointer metadata, 
                 UniffiForeignFutureCompleteRustBuffer uniffiCallback, 
                 long uniffiCallbackData, 
                 UniffiForeignFuture uniffiOutReturn

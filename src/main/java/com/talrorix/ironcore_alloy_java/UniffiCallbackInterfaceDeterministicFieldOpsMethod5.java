@@ -5,11 +5,11 @@ import com.sun.jna.Pointer;
 
 interface UniffiCallbackInterfaceDeterministicFieldOpsMethod5 extends Callback {
             /**
-             * matchTokensRequest sits between uniffiFutureCallback and uniffiCallback. Because JNA
-             * binds by position, that order must stay as declared.
+             * newTenantId sits between metadata and uniffiCallback. Because JNA binds by position,
+             * that order must stay as declared.
              */
             public void callback(
-                long uniffiHandle, RustBuffer.ByValue encryptedBatchRequest, Pointer uniffiFutureCallback, RustBuffer.ByValue matchTokensRequest, 
+                long uniffiHandle, RustBuffer.ByValue encryptedFields, Pointer metadata, RustBuffer.ByValue newTenantId, 
                 UniffiForeignFutureCompleteRustBuffer uniffiCallback, 
                 long uniffiCallbackData, 
                 UniffiForeignFuture uniffiOutReturn

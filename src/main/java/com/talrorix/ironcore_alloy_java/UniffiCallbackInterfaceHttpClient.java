@@ -18,7 +18,7 @@ final class UniffiCallbackInterfaceHttpClient {
         handle -> uniffiForeignFutureHandleMap.remove(handle).cancel(true);
 
     static final UniffiCallbackInterfaceHttpClientMethod0 postJson =
-        (uniffiHandle, url, jsonBody, headers, uniffiFutureCallback, uniffiCallbackData, uniffiOutReturn) -> {
+        (uniffiHandle, url, jsonBody, headers, uniffiCallback, uniffiCallbackData, uniffiOutReturn) -> {
             HttpClient uniffiObj = FfiConverterTypeHttpClient.INSTANCE.handleMap.get(uniffiHandle);
             CompletableFuture<String> job;
             try {
@@ -30,7 +30,7 @@ final class UniffiCallbackInterfaceHttpClient {
             uniffiOutReturn.handle = uniffiForeignFutureHandleMap.insert(job);
             uniffiOutReturn.free = uniffiForeignFutureFree;
             uniffiOutReturn.write();
-            job.whenComplete((body, failure) -> uniffiFutureCallback.callback(uniffiCallbackData, outcome(body, failure)));
+            job.whenComplete((body, failure) -> uniffiCallback.callback(uniffiCallbackData, outcome(body, failure)));
         };
 
     static final UniffiCallbackInterfaceFree uniffiFree =

@@ -5,11 +5,11 @@ import com.sun.jna.Callback;
 interface UniffiCallbackInterfaceHttpClientMethod0 extends Callback {
     /**
      * postJson: url and jsonBody are bare UTF-8, headers a serialized map. The Java future's outcome
-     * goes to uniffiFutureCallback with uniffiCallbackData; uniffiOutReturn receives its handle.
+     * goes to uniffiCallback with uniffiCallbackData; uniffiOutReturn receives its handle.
      */
     public void callback(
         long uniffiHandle, RustBuffer.ByValue url, RustBuffer.ByValue jsonBody, RustBuffer.ByValue headers,
-        UniffiForeignFutureCompleteRustBuffer uniffiFutureCallback,
+        UniffiForeignFutureCompleteRustBuffer uniffiCallback,
         long uniffiCallbackData,
         UniffiForeignFuture uniffiOutReturn
     );
