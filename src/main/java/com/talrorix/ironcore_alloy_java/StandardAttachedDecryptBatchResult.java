@@ -31,8 +31,7 @@ public class StandardAttachedDecryptBatchResult {
      */
     @Override
     public boolean equals(Object other) {
-        if (other instanceof StandardAttachedDecryptBatchResult) {
-            StandardAttachedDecryptBatchResult t = (StandardAttachedDecryptBatchResult) other;
+        if (other instanceof StandardAttachedDecryptBatchResult t) {
             return 
                 java.util.Objects.equals(this.successes, t.successes) &&
                 java.util.Objects.equals(this.failures, t.failures);

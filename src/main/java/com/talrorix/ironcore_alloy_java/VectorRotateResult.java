@@ -37,8 +37,7 @@ public class VectorRotateResult {
     
     @Override
     public boolean equals(Object other) {
-        if (other instanceof VectorRotateResult) {
-            VectorRotateResult t = (VectorRotateResult) other;
+        if (other instanceof VectorRotateResult t) {
             // Compares both maps by value. A null map equals only another null map.
             return Objects.equals(successes, t.successes) && Objects.equals(failures, t.failures);
         } else {
