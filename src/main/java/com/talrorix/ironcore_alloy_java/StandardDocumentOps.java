@@ -155,7 +155,7 @@ public class StandardDocumentOps implements AutoCloseable, StandardDocumentOpsIn
             UniffiLib.INSTANCE::ffi_ironcore_alloy_rust_future_poll_rust_buffer,
             UniffiLib.INSTANCE::ffi_ironcore_alloy_rust_future_complete_rust_buffer,
             UniffiLib.INSTANCE::ffi_ironcore_alloy_rust_future_free_rust_buffer,
-            (fut) -> (EncryptedDocument) FfiConverterTypeEncryptedDocument.INSTANCE.lift(fut),
+            (fut) -> FfiConverterTypeEncryptedDocument.INSTANCE.lift(fut),
             new AlloyExceptionErrorHandler()
         );
       }
@@ -175,7 +175,7 @@ public class StandardDocumentOps implements AutoCloseable, StandardDocumentOpsIn
             UniffiLib.INSTANCE::ffi_ironcore_alloy_rust_future_poll_rust_buffer,
             UniffiLib.INSTANCE::ffi_ironcore_alloy_rust_future_complete_rust_buffer,
             UniffiLib.INSTANCE::ffi_ironcore_alloy_rust_future_free_rust_buffer,
-            (fut) -> (StandardEncryptBatchResult) FfiConverterTypeStandardEncryptBatchResult.INSTANCE.lift(fut),
+            (fut) -> FfiConverterTypeStandardEncryptBatchResult.INSTANCE.lift(fut),
             new AlloyExceptionErrorHandler()
         );
       }
@@ -195,7 +195,7 @@ public class StandardDocumentOps implements AutoCloseable, StandardDocumentOpsIn
             UniffiLib.INSTANCE::ffi_ironcore_alloy_rust_future_poll_rust_buffer,
             UniffiLib.INSTANCE::ffi_ironcore_alloy_rust_future_complete_rust_buffer,
             UniffiLib.INSTANCE::ffi_ironcore_alloy_rust_future_free_rust_buffer,
-            (fut) -> (PlaintextDocument) FfiConverterTypePlaintextDocument.INSTANCE.lift(fut),
+            (fut) -> FfiConverterTypePlaintextDocument.INSTANCE.lift(fut),
             new AlloyExceptionErrorHandler()
         );
       }
@@ -215,7 +215,7 @@ public class StandardDocumentOps implements AutoCloseable, StandardDocumentOpsIn
             UniffiLib.INSTANCE::ffi_ironcore_alloy_rust_future_poll_rust_buffer,
             UniffiLib.INSTANCE::ffi_ironcore_alloy_rust_future_complete_rust_buffer,
             UniffiLib.INSTANCE::ffi_ironcore_alloy_rust_future_free_rust_buffer,
-            (fut) -> (StandardDecryptBatchResult) FfiConverterTypeStandardDecryptBatchResult.INSTANCE.lift(fut),
+            (fut) -> FfiConverterTypeStandardDecryptBatchResult.INSTANCE.lift(fut),
             new AlloyExceptionErrorHandler()
         );
       }
@@ -236,7 +236,7 @@ public class StandardDocumentOps implements AutoCloseable, StandardDocumentOpsIn
             UniffiLib.INSTANCE::ffi_ironcore_alloy_rust_future_poll_rust_buffer,
             UniffiLib.INSTANCE::ffi_ironcore_alloy_rust_future_complete_rust_buffer,
             UniffiLib.INSTANCE::ffi_ironcore_alloy_rust_future_free_rust_buffer,
-            (fut) -> (RekeyEdeksBatchResult) FfiConverterTypeRekeyEdeksBatchResult.INSTANCE.lift(fut),
+            (fut) -> FfiConverterTypeRekeyEdeksBatchResult.INSTANCE.lift(fut),
             new AlloyExceptionErrorHandler()
         );
       }
@@ -286,7 +286,7 @@ public class StandardDocumentOps implements AutoCloseable, StandardDocumentOpsIn
             UniffiLib.INSTANCE::ffi_ironcore_alloy_rust_future_poll_rust_buffer,
             UniffiLib.INSTANCE::ffi_ironcore_alloy_rust_future_complete_rust_buffer,
             UniffiLib.INSTANCE::ffi_ironcore_alloy_rust_future_free_rust_buffer,
-            (fut) -> (EncryptedDocument) FfiConverterTypeEncryptedDocument.INSTANCE.lift(fut),
+            (fut) -> FfiConverterTypeEncryptedDocument.INSTANCE.lift(fut),
             new AlloyExceptionErrorHandler()
         );
       }
@@ -306,7 +306,7 @@ public class StandardDocumentOps implements AutoCloseable, StandardDocumentOpsIn
             UniffiLib.INSTANCE::ffi_ironcore_alloy_rust_future_poll_rust_buffer,
             UniffiLib.INSTANCE::ffi_ironcore_alloy_rust_future_complete_rust_buffer,
             UniffiLib.INSTANCE::ffi_ironcore_alloy_rust_future_free_rust_buffer,
-            (fut) -> (StandardEncryptBatchResult) FfiConverterTypeStandardEncryptBatchResult.INSTANCE.lift(fut),
+            (fut) -> FfiConverterTypeStandardEncryptBatchResult.INSTANCE.lift(fut),
             new AlloyExceptionErrorHandler()
         );
       }

@@ -135,7 +135,7 @@ public class VectorOps implements AutoCloseable, VectorOpsInterface
         // Rust buffer, so the rust_buffer poll, complete and free functions are used, and lift
         // decodes it.
         return UniffiAsyncHelpers.uniffiRustCallAsync(
-            (Long)callWithPointer((Pointer thisPtr) -> UniffiLib.INSTANCE.uniffi_ironcore_alloy_fn_method_vectorops_encrypt(
+            callWithPointer((Pointer thisPtr) -> UniffiLib.INSTANCE.uniffi_ironcore_alloy_fn_method_vectorops_encrypt(
                 thisPtr,
                 FfiConverterTypePlaintextVector.INSTANCE.lower(plaintextVector),FfiConverterTypeAlloyMetadata.INSTANCE.lower(metadata)))
 
@@ -157,7 +157,7 @@ public class VectorOps implements AutoCloseable, VectorOpsInterface
     public CompletableFuture<VectorEncryptBatchResult> encryptBatch(PlaintextVectors plaintextVectors, AlloyMetadata metadata) {
         // Same pattern as encrypt. The batch result is lifted from one Rust buffer.
         return UniffiAsyncHelpers.uniffiRustCallAsync(
-            (Long)callWithPointer((Pointer thisPtr) -> UniffiLib.INSTANCE.uniffi_ironcore_alloy_fn_method_vectorops_encrypt_batch(
+            callWithPointer((Pointer thisPtr) -> UniffiLib.INSTANCE.uniffi_ironcore_alloy_fn_method_vectorops_encrypt_batch(
                 thisPtr,
                 FfiConverterTypePlaintextVectors.INSTANCE.lower(plaintextVectors),FfiConverterTypeAlloyMetadata.INSTANCE.lower(metadata)))
 
@@ -179,7 +179,7 @@ public class VectorOps implements AutoCloseable, VectorOpsInterface
     public CompletableFuture<PlaintextVector> decrypt(EncryptedVector encryptedVector, AlloyMetadata metadata) {
         // Same pattern as encrypt. The buffer is lifted back into a PlaintextVector.
         return UniffiAsyncHelpers.uniffiRustCallAsync(
-            (Long)callWithPointer((Pointer thisPtr) -> UniffiLib.INSTANCE.uniffi_ironcore_alloy_fn_method_vectorops_decrypt(
+            callWithPointer((Pointer thisPtr) -> UniffiLib.INSTANCE.uniffi_ironcore_alloy_fn_method_vectorops_decrypt(
                 thisPtr,
                 FfiConverterTypeEncryptedVector.INSTANCE.lower(encryptedVector),FfiConverterTypeAlloyMetadata.INSTANCE.lower(metadata)))
 
@@ -201,7 +201,7 @@ public class VectorOps implements AutoCloseable, VectorOpsInterface
     public CompletableFuture<VectorDecryptBatchResult> decryptBatch(EncryptedVectors encryptedVectors, AlloyMetadata metadata) {
         // Same pattern as encrypt, lifting the result into a VectorDecryptBatchResult.
         return UniffiAsyncHelpers.uniffiRustCallAsync(
-            (Long)callWithPointer((Pointer thisPtr) -> UniffiLib.INSTANCE.uniffi_ironcore_alloy_fn_method_vectorops_decrypt_batch(
+            callWithPointer((Pointer thisPtr) -> UniffiLib.INSTANCE.uniffi_ironcore_alloy_fn_method_vectorops_decrypt_batch(
                 thisPtr,
                 FfiConverterTypeEncryptedVectors.INSTANCE.lower(encryptedVectors),FfiConverterTypeAlloyMetadata.INSTANCE.lower(metadata)))
 
@@ -223,7 +223,7 @@ public class VectorOps implements AutoCloseable, VectorOpsInterface
     public CompletableFuture<GenerateVectorQueryResult> generateQueryVectors(PlaintextVectors vectorsToQuery, AlloyMetadata metadata) {
         // Same pattern as encrypt, lifting the result into a GenerateVectorQueryResult.
         return UniffiAsyncHelpers.uniffiRustCallAsync(
-            (Long)callWithPointer((Pointer thisPtr) -> UniffiLib.INSTANCE.uniffi_ironcore_alloy_fn_method_vectorops_generate_query_vectors(
+            callWithPointer((Pointer thisPtr) -> UniffiLib.INSTANCE.uniffi_ironcore_alloy_fn_method_vectorops_generate_query_vectors(
                 thisPtr,
                 FfiConverterTypePlaintextVectors.INSTANCE.lower(vectorsToQuery),FfiConverterTypeAlloyMetadata.INSTANCE.lower(metadata)))
 
@@ -245,7 +245,7 @@ public class VectorOps implements AutoCloseable, VectorOpsInterface
     public CompletableFuture<byte[]> getInRotationPrefix(SecretPath secretPath, DerivationPath derivationPath, AlloyMetadata metadata) {
         // The prefix comes back in a Rust buffer and is lifted to a byte array.
         return UniffiAsyncHelpers.uniffiRustCallAsync(
-            (Long)callWithPointer((Pointer thisPtr) -> UniffiLib.INSTANCE.uniffi_ironcore_alloy_fn_method_vectorops_get_in_rotation_prefix(
+            callWithPointer((Pointer thisPtr) -> UniffiLib.INSTANCE.uniffi_ironcore_alloy_fn_method_vectorops_get_in_rotation_prefix(
                 thisPtr,
                 FfiConverterTypeSecretPath.INSTANCE.lower(secretPath),FfiConverterTypeDerivationPath.INSTANCE.lower(derivationPath),FfiConverterTypeAlloyMetadata.INSTANCE.lower(metadata)))
 
@@ -267,7 +267,7 @@ public class VectorOps implements AutoCloseable, VectorOpsInterface
     public CompletableFuture<VectorRotateResult> rotateVectors(EncryptedVectors encryptedVectors, AlloyMetadata metadata, TenantId newTenantId) {
         // newTenantId goes through the optional converter, so null is accepted here.
         return UniffiAsyncHelpers.uniffiRustCallAsync(
-            (Long)callWithPointer((Pointer thisPtr) -> UniffiLib.INSTANCE.uniffi_ironcore_alloy_fn_method_vectorops_rotate_vectors(
+            callWithPointer((Pointer thisPtr) -> UniffiLib.INSTANCE.uniffi_ironcore_alloy_fn_method_vectorops_rotate_vectors(
                 thisPtr,
                 FfiConverterTypeEncryptedVectors.INSTANCE.lower(encryptedVectors),FfiConverterTypeAlloyMetadata.INSTANCE.lower(metadata),FfiConverterOptionalTypeTenantId.INSTANCE.lower(newTenantId)))
 
